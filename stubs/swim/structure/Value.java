@@ -35,7 +35,7 @@ public class Value extends Item {
 
   @Override
   public String toString() {
-    return '"' + text + '"';
+    return text == null ? "absent" : '"' + text + '"';
   }
 
 }
