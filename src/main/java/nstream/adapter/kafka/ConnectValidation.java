@@ -38,7 +38,7 @@ final class ConnectValidation {
     // Record.
     Record moldRecord = (mold instanceof Record) ? (Record) mold : Record.create();
 
-    return (KafkaIngressSettings)KafkaIngressSettings.form()
+    return KafkaIngressSettings.form()
         .cast(negotiateSchemas(log, settings, moldRecord, unified));
   }
 
